@@ -1,0 +1,54 @@
+package in.quatetro.emoney;
+
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * One operator row: id, name, code and image file name.
+ */
+public class Operators {
+	String operatorid,operatorname,operatorcode,operatorimage;
+	private static List<Operators> categoryList = null;
+
+	public Operators(String OperatoriD,String OperatorName,String OperatorCode,String OperatorImage){
+		operatorid=OperatoriD;
+		operatorname=OperatorName;
+		operatorcode=OperatorCode;
+		operatorimage=OperatorImage;
+		
+	}
+
+	/**
+	 * Leaves id, name and code null and sets the image name to empty.
+	 */
+	public  Operators() {
+		operatorimage="";
+	}
+	/**
+	 * Maps rows keyed OpID, OperatorName, OperatorCode and Image. The list is static, so empty
+	 * input returns the previous result, or null.
+	 */
+	public static List<Operators> getOperator(Resources res,ArrayList<HashMap<String, String>> arrayList)
+	{
+		if(arrayList.size()>0)
+		{
+			categoryList = new Vector<Operators>();
+			for(HashMap<String, String> data : arrayList)
+			{
+
+				try {
+					categoryList.add(new Operators(data.get("OpID"),data.get("OperatorName"),data.get("OperatorCode"),data.get("Image")));
+				} catch (Exception e) 
+				{
+					e.printStackTrace();
+				}
+
+			}	
+		}
+		return categoryList;
+	}
+}
