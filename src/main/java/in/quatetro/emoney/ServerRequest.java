@@ -17,7 +17,7 @@ public class ServerRequest {
     String message;
     ProgressDialog progressDialog;
     public static final int CONNECTION_TIMEOUT = 1500;
-    public static final String SERVER_ADDRESS = "https://topup-service.example/mapi/";
+    public static final String SERVER_ADDRESS = System.getProperty("emoney.server", "https://topup-service.example/mapi/");
 
     public ServerRequest(Context context) {
         progressDialog = new ProgressDialog(context);

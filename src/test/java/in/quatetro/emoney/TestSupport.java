@@ -1,0 +1,66 @@
+package in.quatetro.emoney;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Starts the backend stand-in in-process and points the app at it, signs a seeded account in, and
+ * waits for the app's background requests.
+ */
+final class TestSupport {
+	static Backend backend;
+
+	/** Starts the stand-in once a run (unless -Demoney.server names one already) and reseeds it. */
+	static void startBackend() throws Exception {
+		if (System.getProperty("emoney.server") == null) {
+			backend = new Backend(0);
+			System.setProperty("emoney.server", "http://127.0.0.1:" + backend.port() + "/mapi/");
+			System.setProperty("emoney.images", "http://127.0.0.1:" + backend.port() + "/images/logo/");
+		} else if (backend != null) {
+			backend.load();
+		}
+	}
+
+	static void signIn(String userName) {
+		UserLocalStore store = new UserLocalStore(RuntimeEnvironment.getApplication());
+		store.storeUserData(new User("", "", "", "", userName, "", "", ""));
+		store.setUserLoggedIn(true);
+	}
+
+	/** Runs the main looper until the condition holds, as a device would while a request is out. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static Class<?> started(Activity activity) {
+		Intent next = shadowOf(activity).peekNextStartedActivity();
+		return next == null ? null : next.getComponent() == null ? null : classOf(next);
+	}
+
+	private static Class<?> classOf(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
