@@ -41,7 +41,7 @@ public class LoginTest {
 	public void signInWithMobileNumberStoresTheUserAndOpensMain() throws Exception {
 		signIn("9800000002", "ds2001pass");
 		waitFor(() -> started(login) != null);
-		assertEquals(MainActivity.class, started(login));
+		assertEquals(MainActivity.class.getName(), started(login));
 		UserLocalStore store = new UserLocalStore(login);
 		assertTrue(store.getUserLoggedIn());
 		assertEquals("DS2001", store.getUserName());
@@ -77,6 +77,6 @@ public class LoginTest {
 	public void storedSignInSkipsStraightToMain() {
 		TestSupport.signIn("DS2001");
 		Login again = Robolectric.buildActivity(Login.class).setup().get();
-		assertEquals(MainActivity.class, started(again));
+		assertEquals(MainActivity.class.getName(), started(again));
 	}
 }

@@ -51,16 +51,9 @@ final class TestSupport {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	static Class<?> started(Activity activity) {
+	/** The class name of the screen the activity asked to open, or null. */
+	static String started(Activity activity) {
 		Intent next = shadowOf(activity).peekNextStartedActivity();
-		return next == null ? null : next.getComponent() == null ? null : classOf(next);
-	}
-
-	private static Class<?> classOf(Intent intent) {
-		try {
-			return Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return next == null ? null : next.getComponent().getClassName();
 	}
 }
