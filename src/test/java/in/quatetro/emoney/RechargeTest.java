@@ -1,10 +1,11 @@
 package in.quatetro.emoney;
 
+import static in.quatetro.emoney.TestSupport.loaded;
 import static in.quatetro.emoney.TestSupport.started;
+import static in.quatetro.emoney.TestSupport.text;
 import static in.quatetro.emoney.TestSupport.waitFor;
 import static in.quatetro.emoney.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +30,6 @@ public class RechargeTest {
 	public void start() throws Exception {
 		TestSupport.startBackend();
 		TestSupport.signIn("DS2001");
-	}
-
-	static ListView loaded(ListView list, int rows) throws InterruptedException {
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-		return list;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Fills RechargeForm for the operator and taps Recharge. */
@@ -79,10 +70,7 @@ public class RechargeTest {
 		waitFor(() -> started(form) != null);
 		assertEquals(MainActivity.class.getName(), started(form));
 		assertEquals("Recharge of Rs. 199.00 for 9812345678 is pending", ShadowToast.getTextOfLatestToast());
-		CurrentBalance balance = Robolectric.buildActivity(CurrentBalance.class).setup().get();
-		TextView shown = (TextView) balance.findViewById(R.id.tvCurrentBalance);
-		waitFor(() -> shown.getText().length() > 0);
-		assertEquals("Rs. 4801.00", shown.getText().toString());
+		assertEquals("Rs. 4801.00", TestSupport.balance());
 	}
 
 	@Test

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,23 @@ final class TestSupport {
 
 	static void waitForToast(String text) throws InterruptedException {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits for the list to show its rows. */
+	static ListView loaded(ListView list, int rows) throws InterruptedException {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+		return list;
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The balance the CurrentBalance screen shows. */
+	static String balance() throws InterruptedException {
+		TextView shown = (TextView) Robolectric.buildActivity(CurrentBalance.class).setup().get().findViewById(R.id.tvCurrentBalance);
+		waitFor(() -> shown.getText().length() > 0);
+		return shown.getText().toString();
 	}
 
 	/** The class name of the screen the activity asked to open, or null. */
