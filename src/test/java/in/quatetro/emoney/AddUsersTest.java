@@ -88,9 +88,7 @@ public class AddUsersTest {
 		((EditText) add.findViewById(R.id.atvContactNo)).setText("9800005002");
 		add.findViewById(R.id.btnAddUser).performClick();
 		assertEquals("Please Enter Email Id", ((EditText) add.findViewById(R.id.atvEmailID)).getError().toString());
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowToast.getTextOfLatestToast());
+		TestSupport.assertNothingAnswered();
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,9 +80,7 @@ public class RechargeTest {
 		((EditText) form.findViewById(R.id.etMobileNo)).setText("9812345678");
 		form.findViewById(R.id.btnRecharge).performClick();
 		assertEquals("Please Enter Amount", ((EditText) form.findViewById(R.id.etAmount)).getError().toString());
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowToast.getTextOfLatestToast());
+		TestSupport.assertNothingAnswered();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -61,9 +60,7 @@ public class RegistrationTest {
 		fill("NEW4002", "9800004002", "", "DS2001", "91");
 		assertEquals("Please Enter Email Id", ((EditText) registration.findViewById(R.id.etEmailID)).getError().toString());
 		assertNull(((EditText) registration.findViewById(R.id.etRefralCode)).getError());
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowToast.getTextOfLatestToast());
+		TestSupport.assertNothingAnswered();
 		assertFalse(registration.isFinishing());
 	}
 

@@ -55,6 +55,13 @@ final class TestSupport {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Gives a request time to be answered, then checks that none was shown: nothing was sent. */
+	static void assertNothingAnswered() throws InterruptedException {
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		if (ShadowToast.getTextOfLatestToast() != null) throw new AssertionError("answered: " + ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Waits for the list to show its rows. */
 	static ListView loaded(ListView list, int rows) throws InterruptedException {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
