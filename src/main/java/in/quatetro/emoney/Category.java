@@ -25,14 +25,13 @@ public Category()
 	categoryName=null;
 }
 /**
- * Builds categories from rows keyed CategoryID and CategoryName. On empty input the static list is
- * not rebuilt, so the previous result is returned (null before any non-empty call).
+ * Builds categories from rows keyed CategoryID and CategoryName. Empty input gives an empty list.
  */
 public static List<Category> getCategory(Resources res,ArrayList<HashMap<String, String>> arrayList)
 {
+	categoryList = new Vector<Category>();
 	if(arrayList.size()>0)
 	{
-		categoryList = new Vector<Category>();
 		for(HashMap<String, String> data : arrayList)
 		{
 

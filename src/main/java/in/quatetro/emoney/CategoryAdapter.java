@@ -44,8 +44,8 @@ public class CategoryAdapter extends BaseAdapter{
 
 		ViewItem holder;
 		// New row views look up their two TextViews once and keep them as the tag. Recycled views
-		// reuse them.
-		if (convertView == null) 
+		// reuse them, except for a row with a null name, which gets a new view.
+		if (convertView == null || mRequestList.get(position).categoryName==null) 
 		{
 			convertView = mInflater.inflate(R.layout.category_list, null);
 			holder = new ViewItem();
@@ -59,8 +59,7 @@ public class CategoryAdapter extends BaseAdapter{
 			holder = (ViewItem) convertView.getTag();
 		}
 		Category currRequest = mRequestList.get(position);
-		// A row with a null name leaves its TextViews untouched, so a recycled view keeps its
-		// earlier text.
+		// A row with a null name leaves its new TextViews blank.
 		if(currRequest.categoryName!=null)
 		{
 			holder.CategoryName.setText(currRequest.categoryName);

@@ -42,7 +42,7 @@ public class OperatorAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewItem holder;
-		if (convertView == null) 
+		if (convertView == null || mRequestList.get(position).operatorname==null) 
 		{
 			convertView = mInflater.inflate(R.layout.operator_list, null);
 			holder = new ViewItem();
@@ -57,8 +57,7 @@ public class OperatorAdapter extends BaseAdapter{
 			holder = (ViewItem) convertView.getTag();
 		}
 		Operators currRequest = mRequestList.get(position);
-		// A row with a null name is left as it was, so a recycled view keeps its earlier logo and
-		// name.
+		// A row with a null name gets a new, blank view above.
 		if(currRequest.operatorname!=null)
 		{
 			// The logo URL is the fixed image path plus operatorimage, e.g. "12.png" gives

@@ -40,8 +40,7 @@ public class OperatorList extends ActionBarActivity {
 			
 			@Override
 			public void done(ArrayList<HashMap<String, String>> productList, String errormsg, int err) {
-				// For an empty productList this gets whatever Operators.getOperator last built, or
-				// null if nothing was built yet.
+				// An empty productList gives an empty list.
 				mProductList = Operators.getOperator(getResources(), productList);
 				lv.setAdapter(new OperatorAdapter(mProductList,getLayoutInflater()));
 				

@@ -29,14 +29,13 @@ public class Operators {
 		operatorimage="";
 	}
 	/**
-	 * Maps rows keyed OpID, OperatorName, OperatorCode and Image. The list is static, so empty
-	 * input returns the previous result, or null.
+	 * Maps rows keyed OpID, OperatorName, OperatorCode and Image. Empty input gives an empty list.
 	 */
 	public static List<Operators> getOperator(Resources res,ArrayList<HashMap<String, String>> arrayList)
 	{
+		categoryList = new Vector<Operators>();
 		if(arrayList.size()>0)
 		{
-			categoryList = new Vector<Operators>();
 			for(HashMap<String, String> data : arrayList)
 			{
 

@@ -37,8 +37,8 @@ public class loadListAdapter extends BaseAdapter {
         final ViewItem item;
 
         // Row views are recycled; a fresh row is inflated and its TextViews looked up once, then
-        // cached in the tag for reuse.
-        if (convertView == null) {
+        // cached in the tag for reuse. A row with a null TransTo gets a fresh, blank view.
+        if (convertView == null || mRequestList.get(position).TransTo == null) {
             convertView = mInflater.inflate(R.layout.load_report_list, null);
             item = new ViewItem();
 
@@ -57,8 +57,7 @@ public class loadListAdapter extends BaseAdapter {
         }
 
         loadList currRequest = mRequestList.get(position);
-        // Rows with a null TransTo are left untouched, so a recycled view keeps the text of
-        // whatever row it showed before.
+        // Rows with a null TransTo are left blank.
         if(currRequest.TransTo != null) {
             // Shows the account followed by its name in brackets, e.g. "A1(Ravi)"; a null part
             // prints as "null".

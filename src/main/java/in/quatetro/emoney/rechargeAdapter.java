@@ -35,9 +35,9 @@ public class rechargeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewItem item;
 
-        // Inflates a row only when no recycled view is given, caching its eight TextViews in the
-        // view tag.
-        if (convertView == null) {
+        // Inflates a row when no recycled view is given or the row has no OperatorName, caching its
+        // eight TextViews in the view tag.
+        if (convertView == null || mRequestList.get(position).OperatorName == null) {
             convertView = mInflater.inflate(R.layout.recharge_report_item, null);
             item = new ViewItem();
 
@@ -58,8 +58,7 @@ public class rechargeAdapter extends BaseAdapter {
         }
 
         Recharge currRequest = mRequestList.get(position);
-        // Only OperatorName is checked; when it is null the row is not rebound and a recycled view
-        // shows stale text.
+        // Only OperatorName is checked; when it is null the fresh row is left blank.
         if(currRequest.OperatorName != null) {
             item.tvOperatorName.setText(currRequest.OperatorName);
             item.tvMobileNo.setText(currRequest.MobileNo);

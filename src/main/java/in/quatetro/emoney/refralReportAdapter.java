@@ -36,8 +36,9 @@ public class refralReportAdapter extends BaseAdapter {
 
         final ViewItem item;
 
-        // Rows are inflated only when nothing is recycled; the TextViews are cached in the tag.
-        if (convertView == null) {
+        // Rows are inflated when nothing is recycled or the Description is null; the TextViews are
+        // cached in the tag.
+        if (convertView == null || mRequestList.get(position).Description == null) {
             convertView = mInflater.inflate(R.layout.refral_list_item, null);
             item = new ViewItem();
 
@@ -53,8 +54,7 @@ public class refralReportAdapter extends BaseAdapter {
         }
 
         refralReport currRequest = mRequestList.get(position);
-        // Rows with a null Description are not rebound, so a recycled view keeps its previous
-        // text.
+        // Rows with a null Description are left blank.
         if(currRequest.Description != null) {
             item.Description.setText(currRequest.Description);
             // Adds a currency prefix to the amount, e.g. "500" becomes "Rs. 500".

@@ -44,7 +44,7 @@ public class RechargeTest {
 	@Test
 	public void categoryOpensItsOperatorsAndAnOperatorOpensTheForm() throws Exception {
 		rechargeCategory categories = Robolectric.buildActivity(rechargeCategory.class).setup().get();
-		ListView list = loaded((ListView) categories.findViewById(R.id.categorylist), 2);
+		ListView list = loaded((ListView) categories.findViewById(R.id.categorylist), 3);
 		assertEquals("DTH", text(list.getAdapter().getView(1, null, list), R.id.categoryname));
 		list.performItemClick(null, 1, 1);
 		Intent operatorsIntent = shadowOf(categories).getNextStartedActivity();
@@ -61,6 +61,14 @@ public class RechargeTest {
 		assertEquals("SV", form.OperatorCode);
 		assertEquals("Sky Vision", text(form.getWindow().getDecorView(), R.id.tvOperatorName));
 		assertEquals("DTH", text(form.getWindow().getDecorView(), R.id.tvCategoryName));
+	}
+
+	@Test
+	public void categoryWithNoOperatorsListsNoneAfterAnotherCategory() throws Exception {
+		Intent dth = new Intent().putExtra("CategoryID", "2").putExtra("CategoryName", "DTH");
+		loaded((ListView) Robolectric.buildActivity(OperatorList.class, dth).setup().get().findViewById(R.id.operatorCategoryList), 2);
+		Intent postpaid = new Intent().putExtra("CategoryID", "3").putExtra("CategoryName", "Postpaid");
+		loaded((ListView) Robolectric.buildActivity(OperatorList.class, postpaid).setup().get().findViewById(R.id.operatorCategoryList), 0);
 	}
 
 	@Test
