@@ -68,6 +68,10 @@ Button btnfunTranser;
 				{
 					etTransferRetype.setError("Plesae Retype Amount");
 				}
+				else if(!isAmount(etTransferAmount) || !isAmount(etTransferRetype))
+				{
+					showErrorMessage("Please Enter Valid Amount");
+				}
 				else if(Double.parseDouble(etTransferAmount.getText().toString())!=Double.parseDouble(etTransferRetype.getText().toString()))
 				{
 					etTransferAmount.setError("Retype Amount Is Diiferent");
@@ -108,6 +112,16 @@ Button btnfunTranser;
 	private void showErrorMessage(String msg) 
 	{
 		Toast.makeText(this,msg,Toast.LENGTH_LONG).show();
+	}
+
+	private boolean isAmount(EditText et)
+	{
+		try {
+			Double.parseDouble(et.getText().toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 

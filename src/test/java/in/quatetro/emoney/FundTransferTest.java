@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +92,9 @@ public class FundTransferTest {
 		transfer("RT3001", "250", "25");
 		assertEquals("Retype Amount Is Diiferent", field(R.id.TransferAmount).getError().toString());
 		assertEquals("Retype  Amount Is Different", ShadowToast.getTextOfLatestToast());
+
+		transfer("RT3001", ".", "-");
+		assertEquals("Please Enter Valid Amount", ShadowToast.getTextOfLatestToast());
 		assertTrue(transfer.findViewById(R.id.TransferFund).isEnabled());
 	}
 
@@ -115,6 +120,9 @@ public class FundTransferTest {
 				text(row, R.id.tvBalanceFrom) + " " + text(row, R.id.tvBalanceTo) + " " + text(row, R.id.tvTransactionType)
 						+ " " + text(row, R.id.tvTransactionAmount) + " " + text(row, R.id.tvNewBalance));
 		assertEquals(19, text(row, R.id.tvTransactionDate).length());
+
+		View recycled = new loadListAdapter(Arrays.asList(new loadList((String) null)), report.getLayoutInflater()).getView(0, row, list);
+		assertEquals("", text(recycled, R.id.tvBalanceFrom) + text(recycled, R.id.tvTransactionAmount));
 	}
 
 	@Test
