@@ -104,7 +104,7 @@ public class ServerRequest {
     public class TransferFundDataAsyncTask extends AsyncTask<Void, Void, Void> {
 
         User user;
-        String message;
+        String message = "Please Connect Your Internet";
         GetUserCallBack userCallBack;
         int err = 0;
 
@@ -154,7 +154,7 @@ public class ServerRequest {
     public class addUserDataAsyncTask extends AsyncTask<Void, Void, Void> {
 
         User user;
-        String message;
+        String message = "Please Connect Your Internet";
         GetUserCallBack userCallBack;
         int err = 0;
 
@@ -206,7 +206,7 @@ public class ServerRequest {
     public class registerUserDataAsyncTask extends AsyncTask<Void, Void, Void> {
 
         User user;
-        String message;
+        String message = "Please Connect Your Internet";
         GetUserCallBack userCallBack;
         int err = 0;
 
@@ -258,7 +258,7 @@ public class ServerRequest {
     public class StoreUserDataAsyncTask extends AsyncTask<Void, Void, Void> {
 
         Recharge user;
-        String message;
+        String message = "Please Connect Your Internet";
         GetUserCallBack userCallBack;
         int err = 0;
 
@@ -863,7 +863,7 @@ public class ServerRequest {
                     Log.d("JSON result", json.toString());
                 }
 
-                if (json.length() == 0) {
+                if (json == null || json.length() == 0) {
                     user = null;
                     message = "Invalid Login";
                     err = 0;
@@ -922,7 +922,7 @@ public class ServerRequest {
                     Log.d("JSON result", json.toString());
                 }
 
-                if (json.length() == 0) {
+                if (json == null || json.length() == 0) {
                     message = "Invalid Login";
                     err = 0;
                 } else {
@@ -1044,7 +1044,7 @@ public class ServerRequest {
                     Log.d("JSON result", json.optString("success"));
                 }
 
-                if (json.length() == 0) {
+                if (json == null || json.length() == 0) {
                     user = null;
                     message = "Invalid Login";
                     err = 0;
