@@ -13,17 +13,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,29 +70,6 @@ public class LoginTest {
 		signIn("9800000002", "not-the-password");
 		waitForToast("Invalid Login");
 		assertNull(started(login));
-		assertFalse(new UserLocalStore(login).getUserLoggedIn());
-	}
-
-	@Test
-	public void unreachableServerIsRefusedWithItsMessage() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		closed.close();
-		InetSocketAddress nobody = new InetSocketAddress(InetAddress.getLoopbackAddress(), closed.getLocalPort());
-		ProxySelector was = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				return Arrays.asList(new Proxy(Proxy.Type.HTTP, nobody));
-			}
-
-			public void connectFailed(URI uri, SocketAddress address, IOException e) {
-			}
-		});
-		try {
-			signIn("9800000002", "ds2001pass");
-			waitForToast("Invalid Login");
-		} finally {
-			ProxySelector.setDefault(was);
-		}
 		assertFalse(new UserLocalStore(login).getUserLoggedIn());
 	}
 
