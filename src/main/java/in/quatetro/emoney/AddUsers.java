@@ -97,8 +97,6 @@ String catid;
 				}
 			});
 	     
-	      // This local store is separate from the field assigned at the top of onCreate.
-	      UserLocalStore userLocalStore = new UserLocalStore(this);
 	     User user =userLocalStore.getUserDetails();
 	     // The field is assigned here, after the click listener that uses it is attached. The
 	     // listener reads it only when tapped.

@@ -34,7 +34,6 @@ public class OperatorList extends ActionBarActivity {
 			CategoryName = extras.getString("CategoryName");
 		}
 		ServerRequest serverRequest = new ServerRequest(this);
-		final Operators operators=new Operators();
 		final Category category=new Category(CategoryID, CategoryName);
 		serverRequest.fetchOperatorListDataInBackground(category,new GetCategoryCallBack() {
 			

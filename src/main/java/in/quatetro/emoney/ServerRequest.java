@@ -13,8 +13,6 @@ import org.json.JSONObject;
 
 public class ServerRequest {
 
-    int err;
-    String message;
     ProgressDialog progressDialog;
     public static final int CONNECTION_TIMEOUT = 1500;
     public static final String SERVER_ADDRESS = System.getProperty("emoney.server", "https://topup-service.example/mapi/");

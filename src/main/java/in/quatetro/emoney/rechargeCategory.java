@@ -19,13 +19,11 @@ import java.util.List;
 public class rechargeCategory extends ActionBarActivity {
 
     private List<Category> mProductList;
-    Category category;
     ListView lv;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_category);
-        category = new Category();
         lv = (ListView)findViewById(R.id.categorylist);
         // The category fetch is sent with an empty user, so the request does not depend on who is
         // signed in.

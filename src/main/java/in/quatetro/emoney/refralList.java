@@ -56,9 +56,6 @@ public class refralList extends ActionBarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // id is read but not used; the switch reads the item id again.
-        int id = item.getItemId();
-
         boolean check = true;
         switch (item.getItemId()) {
             // Up is handled as back.
