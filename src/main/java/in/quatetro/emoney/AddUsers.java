@@ -111,14 +111,13 @@ String catid;
 				statusList = new ArrayList<Devstatus>();
 	        	for(HashMap<String, String> data : productList )
 	        	{
-	        	  String Name1 = data.get("CategoryName").toString();
-	        	  Devstatus temstatus = new Devstatus();
-	    		  temstatus.setDevStatusName(Name1);
-	    		  temstatus.setDevStatusValue(data.get("CategoryID").toString());
-	    		  statusList.add(temstatus);
+	        	  Devstatus status = new Devstatus();
+	    		  status.setDevStatusName(data.get("CategoryName").toString());
+	    		  status.setDevStatusValue(data.get("CategoryID").toString());
+	    		  statusList.add(status);
 	        	}
-	            SpinnerAdapter stateAdaptor = new SpinnerAdapter(AddUsers.this,statusList);
-	            catList.setAdapter(stateAdaptor);
+	            SpinnerAdapter categoryAdapter = new SpinnerAdapter(AddUsers.this,statusList);
+	            catList.setAdapter(categoryAdapter);
 	        	
 	        	
 			}

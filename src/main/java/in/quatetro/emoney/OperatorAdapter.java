@@ -62,10 +62,10 @@ public class OperatorAdapter extends BaseAdapter{
 		{
 			// The logo URL is the fixed image path plus operatorimage, e.g. "12.png" gives
 			// ".../images/logo/12.png".
-			String Path1 = System.getProperty("emoney.images", "https://www.sample-host.example/images/logo/")+currRequest.operatorimage;
+			String logoUrl = System.getProperty("emoney.images", "https://www.sample-host.example/images/logo/")+currRequest.operatorimage;
 			// A new DownloadImageTask starts each time a row is bound, so scrolling back to a row
 			// fetches its image again.
-			new DownloadImageTask(holder.OperatorImage).execute(Path1);
+			new DownloadImageTask(holder.OperatorImage).execute(logoUrl);
 			holder.OperatorName.setText(currRequest.operatorname);
 		}
 		return convertView;

@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public class Operators {
 	String operatorid,operatorname,operatorcode,operatorimage;
-	private static List<Operators> categoryList = null;
+	private static List<Operators> operatorList = null;
 
 	public Operators(String OperatoriD,String OperatorName,String OperatorCode,String OperatorImage){
 		operatorid=OperatoriD;
@@ -33,14 +33,14 @@ public class Operators {
 	 */
 	public static List<Operators> getOperator(Resources res,ArrayList<HashMap<String, String>> arrayList)
 	{
-		categoryList = new Vector<Operators>();
+		operatorList = new Vector<Operators>();
 		if(arrayList.size()>0)
 		{
 			for(HashMap<String, String> data : arrayList)
 			{
 
 				try {
-					categoryList.add(new Operators(data.get("OpID"),data.get("OperatorName"),data.get("OperatorCode"),data.get("Image")));
+					operatorList.add(new Operators(data.get("OpID"),data.get("OperatorName"),data.get("OperatorCode"),data.get("Image")));
 				} catch (Exception e) 
 				{
 					e.printStackTrace();
@@ -48,6 +48,6 @@ public class Operators {
 
 			}	
 		}
-		return categoryList;
+		return operatorList;
 	}
 }

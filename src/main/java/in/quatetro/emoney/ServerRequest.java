@@ -74,14 +74,14 @@ public class ServerRequest {
         new fetchRechargeReportDataAsyncTask(returnuser, getuser).execute();
     }
 
-    public void fetchLoadReportDataInBackground(in.quatetro.emoney.loadList returnuser, GetCategoryCallBack getuser) {
+    public void fetchLoadReportDataInBackground(loadList returnuser, GetCategoryCallBack getuser) {
         if (!progressDialog.isShowing()) progressDialog.show();
         new fetchLoadReportDataAsyncTask(returnuser, getuser).execute();
     }
 
     public void rechargeMobileInBackground(Recharge user, GetUserCallBack callback) {
         progressDialog.show();
-        new StoreUserDataAsyncTask(user, callback).execute();
+        new RechargeMobileAsyncTask(user, callback).execute();
     }
 
     public void registerUserInBackground(User user, GetUserCallBack callback) {
@@ -253,14 +253,14 @@ public class ServerRequest {
 
     }
 
-    public class StoreUserDataAsyncTask extends AsyncTask<Void, Void, Void> {
+    public class RechargeMobileAsyncTask extends AsyncTask<Void, Void, Void> {
 
         Recharge user;
         String message = "Please Connect Your Internet";
         GetUserCallBack userCallBack;
         int err = 0;
 
-        public StoreUserDataAsyncTask(Recharge user, GetUserCallBack userCallBack) {
+        public RechargeMobileAsyncTask(Recharge user, GetUserCallBack userCallBack) {
             this.user = user;
             this.userCallBack = userCallBack;
         }
@@ -306,14 +306,14 @@ public class ServerRequest {
 
     public class fetchLoadReportDataAsyncTask extends AsyncTask<Void, Void, loadList> {
 
-        in.quatetro.emoney.loadList recharge;
+        loadList user;
         String message;
         GetCategoryCallBack userCallBack;
         int err = 0;
         ArrayList<HashMap<String, String>> productList;
 
         public fetchLoadReportDataAsyncTask(loadList returnuser, GetCategoryCallBack getuser) {
-            recharge = returnuser;
+            user = returnuser;
             userCallBack = getuser;
         }
 
@@ -321,7 +321,7 @@ public class ServerRequest {
         protected loadList doInBackground(Void... params) {
             HashMap<String, String> dataToSend = new HashMap<>();
 
-            dataToSend.put("UserName", recharge.TransTo);
+            dataToSend.put("UserName", user.TransTo);
             JSONParser jsonParser = new JSONParser();
             JSONArray arr = new JSONArray();
             try {
@@ -368,11 +368,11 @@ public class ServerRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return recharge;
+            return user;
         }
 
         @Override
-        protected void onPostExecute(in.quatetro.emoney.loadList returnuser) {
+        protected void onPostExecute(loadList returnuser) {
             if (progressDialog.isShowing()) {
                 try {
                     progressDialog.dismiss();

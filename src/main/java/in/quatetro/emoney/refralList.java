@@ -31,7 +31,7 @@ public class refralList extends ActionBarActivity {
                 // An empty result closes the screen after the toast, unlike the other reports,
                 // which stay open.
                 if(productList.size()>0){
-                    mProductList = refralReport.getOperator(refralList.this.getResources(),productList);
+                    mProductList = refralReport.getRefralList(refralList.this.getResources(),productList);
                     lv.setAdapter(new refralReportAdapter(mProductList, getLayoutInflater()));
                 }else{
                     showErrorMessage("No Records Found");

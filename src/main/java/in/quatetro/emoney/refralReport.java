@@ -16,9 +16,9 @@ public class refralReport {
     public String Amount;
     public String FromName;
     /**
-     * Static and shared, so each getOperator call replaces the list returned before.
+     * Static and shared, so each getRefralList call replaces the list returned before.
      */
-    private static  List<refralReport> categoryList;
+    private static  List<refralReport> refralReportList;
     public refralReport(String Description,String Amount,String IncomeDate,String FromName){
         this.Description = Description;
         this.Amount = Amount;
@@ -29,18 +29,18 @@ public class refralReport {
     /**
      * On an empty input no new list is built and the previous static list, or null, is returned.
      */
-    public static List<refralReport> getOperator(Resources res, ArrayList<HashMap<String, String>> list) {
+    public static List<refralReport> getRefralList(Resources res, ArrayList<HashMap<String, String>> list) {
         if (list.size() > 0) {
-            categoryList = new Vector<>();
+            refralReportList = new Vector<>();
             for (HashMap<String, String> item : list) {
                 try {
                     // A missing key gives null for that field; the entry is still added.
-                    categoryList.add(new refralReport(item.get("Description"), item.get("Amount"), item.get("IncomeDate"), item.get("FromName")));
+                    refralReportList.add(new refralReport(item.get("Description"), item.get("Amount"), item.get("IncomeDate"), item.get("FromName")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return categoryList;
+        return refralReportList;
     }
 }
