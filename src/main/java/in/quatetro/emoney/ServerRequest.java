@@ -323,7 +323,6 @@ public class ServerRequest {
 
             dataToSend.put("UserName", user.TransTo);
             JSONParser jsonParser = new JSONParser();
-            JSONArray arr = new JSONArray();
             try {
                 productList = new ArrayList<>();
                 Log.d("request", "starting");
@@ -331,12 +330,9 @@ public class ServerRequest {
                         SERVER_ADDRESS + "fetchLoadReport.php", "POST",
                         dataToSend);
 
-                arr = json;
-                String jsonstr = arr.toString();
-                if (jsonstr.length() != 0) {
-                    JSONArray peoples = new JSONArray(jsonstr);
-                    for (int i = 0; i < peoples.length(); i++) {
-                        JSONObject c = peoples.getJSONObject(i);
+                if (json.length() != 0) {
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject c = json.getJSONObject(i);
                         String UserID = c.getString("fldUserID");
                         String TransferID = c.getString("fldTransferID");
                         String TransferAmount = c.getString("fldTransferAmount");
@@ -405,7 +401,6 @@ public class ServerRequest {
 
             dataToSend.put("UserName", recharge.UserName);
             JSONParser jsonParser = new JSONParser();
-            JSONArray arr = new JSONArray();
             try {
                 productList = new ArrayList<>();
                 Log.d("request", "starting");
@@ -413,12 +408,9 @@ public class ServerRequest {
                         SERVER_ADDRESS + "fetchRechargeReport.php", "POST",
                         dataToSend);
 
-                arr = json;
-                String jsonstr = arr.toString();
-                if (jsonstr.length() != 0) {
-                    JSONArray peoples = new JSONArray(jsonstr);
-                    for (int i = 0; i < peoples.length(); i++) {
-                        JSONObject c = peoples.getJSONObject(i);
+                if (json.length() != 0) {
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject c = json.getJSONObject(i);
                         String RechargeAmount = c.getString("fldRechargeAmount");
                         String MobileNo = c.getString("fldMobileNo");
                         String RechargeDate = c.getString("fldRechargeDate");
@@ -486,7 +478,6 @@ public class ServerRequest {
 
             dataToSend.put("CategoryID", user.categoryid);
             JSONParser jsonParser = new JSONParser();
-            JSONArray arr = new JSONArray();
             try {
                 productList = new ArrayList<>();
                 Log.d("request", "starting");
@@ -494,12 +485,9 @@ public class ServerRequest {
                         SERVER_ADDRESS + "fetchOperatorList.php", "POST",
                         dataToSend);
 
-                arr = json;
-                String jsonstr = arr.toString();
-                if (jsonstr.length() != 0) {
-                    JSONArray peoples = new JSONArray(jsonstr);
-                    for (int i = 0; i < peoples.length(); i++) {
-                        JSONObject c = peoples.getJSONObject(i);
+                if (json.length() != 0) {
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject c = json.getJSONObject(i);
                         String OperatorID = c.getString("fldOperatorID");
                         String OperatorName = c.getString("fldOperatorName");
                         String OperatorCode = c.getString("fldOperatorCode");
@@ -561,7 +549,6 @@ public class ServerRequest {
 
             dataToSend.put("UserID", user.UserName);
             JSONParser jsonParser = new JSONParser();
-            JSONArray arr = new JSONArray();
             try {
                 productList = new ArrayList<>();
                 Log.d("request", "starting");
@@ -569,12 +556,9 @@ public class ServerRequest {
                         SERVER_ADDRESS + "fetchCategoryList.php", "POST",
                         dataToSend);
 
-                arr = json;
-                String jsonstr = arr.toString();
-                if (jsonstr.length() != 0) {
-                    JSONArray peoples = new JSONArray(jsonstr);
-                    for (int i = 0; i < peoples.length(); i++) {
-                        JSONObject c = peoples.getJSONObject(i);
+                if (json.length() != 0) {
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject c = json.getJSONObject(i);
                         String CategoryName = c.getString("fldCategoryName");
                         String CategoryID = c.getString("fldCategoryID");
 
@@ -629,7 +613,6 @@ public class ServerRequest {
 
             dataToSend.put("UserID", user.UserName);
             JSONParser jsonParser = new JSONParser();
-            JSONArray arr = new JSONArray();
             try {
                 productList = new ArrayList<>();
                 Log.d("request", "starting");
@@ -637,12 +620,9 @@ public class ServerRequest {
                         SERVER_ADDRESS + "fetchUserList.php", "POST",
                         dataToSend);
 
-                arr = json;
-                String jsonstr = arr.toString();
-                if (jsonstr.length() != 0) {
-                    JSONArray peoples = new JSONArray(jsonstr);
-                    for (int i = 0; i < peoples.length(); i++) {
-                        JSONObject c = peoples.getJSONObject(i);
+                if (json.length() != 0) {
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject c = json.getJSONObject(i);
                         String UserID = c.getString("fldUserName");
                         String StoreName = c.getString("fldStoreName");
                         String Address = c.getString("fldStoreAddress");
@@ -713,7 +693,6 @@ public class ServerRequest {
 
             dataToSend.put("UserID", user.UserName);
             JSONParser jsonParser = new JSONParser();
-            JSONArray arr = new JSONArray();
             try {
                 productList = new ArrayList<>();
                 Log.d("request", "starting");
@@ -721,12 +700,9 @@ public class ServerRequest {
                         SERVER_ADDRESS + "fetchRefralList.php", "POST",
                         dataToSend);
 
-                arr = json;
-                String jsonstr = arr.toString();
-                if (jsonstr.length() != 0) {
-                    JSONArray peoples = new JSONArray(jsonstr);
-                    for (int i = 0; i < peoples.length(); i++) {
-                        JSONObject c = peoples.getJSONObject(i);
+                if (json.length() != 0) {
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject c = json.getJSONObject(i);
                         String Description = c.getString("fldDescription");
                         String Amount = c.getString("fldAmount");
                         String IncomeDate = c.getString("fldIncomeDate");
@@ -784,7 +760,6 @@ public class ServerRequest {
             HashMap<String, String> dataToSend = new HashMap<>();
 
             JSONParser jsonParser = new JSONParser();
-            JSONArray arr = new JSONArray();
             try {
                 productList = new ArrayList<>();
 
@@ -793,12 +768,9 @@ public class ServerRequest {
                 JSONArray json = jsonParser.makeHttpRequestArray(
                         SERVER_ADDRESS + "fetchCategory.php", "POST",
                         dataToSend);
-                arr = json;
-                String jsonstr = arr.toString();
-                if (jsonstr.length() != 0) {
-                    JSONArray peoples = new JSONArray(jsonstr);
-                    for (int i = 0; i < peoples.length(); i++) {
-                        JSONObject c = peoples.getJSONObject(i);
+                if (json.length() != 0) {
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject c = json.getJSONObject(i);
 
                         String CategoryID = c.getString("fldCateogryID");
                         String CategoryName = c.getString("fldCategoryName");
