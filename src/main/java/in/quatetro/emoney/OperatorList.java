@@ -51,15 +51,15 @@ public class OperatorList extends ActionBarActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) 
 			{
-				Intent in1 = new Intent(OperatorList.this,RechargeForm.class);
+				Intent intent = new Intent(OperatorList.this,RechargeForm.class);
 				// The adapter's items are Operators, so this cast holds for any row tapped.
 				Operators item = (Operators)parent.getItemAtPosition(position);
-				in1.putExtra("OperatorCode", item.operatorcode);
-				in1.putExtra("OperatorName", item.operatorname);
+				intent.putExtra("OperatorCode", item.operatorcode);
+				intent.putExtra("OperatorName", item.operatorname);
 				// The category name is forwarded so RechargeForm receives it alongside the
 				// operator code and name.
-				in1.putExtra("CategoryName", CategoryName);
-				startActivity(in1);
+				intent.putExtra("CategoryName", CategoryName);
+				startActivity(intent);
 			}
 		});
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
