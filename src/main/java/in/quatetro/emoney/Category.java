@@ -19,11 +19,6 @@ public Category(String CategoryID,String CategoryName){
 	categoryName=CategoryName;
 }
 
-public Category()
-{
-	categoryid=null;
-	categoryName=null;
-}
 /**
  * Builds categories from rows keyed CategoryID and CategoryName. Empty input gives an empty list.
  */

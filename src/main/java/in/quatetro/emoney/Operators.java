@@ -23,12 +23,6 @@ public class Operators {
 	}
 
 	/**
-	 * Leaves id, name and code null and sets the image name to empty.
-	 */
-	public  Operators() {
-		operatorimage="";
-	}
-	/**
 	 * Maps rows keyed OpID, OperatorName, OperatorCode and Image. Empty input gives an empty list.
 	 */
 	public static List<Operators> getOperator(Resources res,ArrayList<HashMap<String, String>> arrayList)
