@@ -111,7 +111,7 @@ public class Login extends ActionBarActivity {
 					}
 					else
 					{
-						showErrorMessage("Please Connect Your Internet");
+						showErrorMessage(ServerRequest.NO_CONNECTION);
 					}
 				}
 			}

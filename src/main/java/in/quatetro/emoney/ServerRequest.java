@@ -15,6 +15,7 @@ public class ServerRequest {
 
     ProgressDialog progressDialog;
     public static final int CONNECTION_TIMEOUT = 1500;
+    static final String NO_CONNECTION = "Please Connect Your Internet";
     public static final String SERVER_ADDRESS = System.getProperty("emoney.server", "https://topup-service.example/mapi/");
 
     public ServerRequest(Context context) {
@@ -102,7 +103,7 @@ public class ServerRequest {
     public class TransferFundDataAsyncTask extends AsyncTask<Void, Void, Void> {
 
         User user;
-        String message = "Please Connect Your Internet";
+        String message = NO_CONNECTION;
         GetUserCallBack userCallBack;
         int err = 0;
 
@@ -152,7 +153,7 @@ public class ServerRequest {
     public class addUserDataAsyncTask extends AsyncTask<Void, Void, Void> {
 
         User user;
-        String message = "Please Connect Your Internet";
+        String message = NO_CONNECTION;
         GetUserCallBack userCallBack;
         int err = 0;
 
@@ -204,7 +205,7 @@ public class ServerRequest {
     public class registerUserDataAsyncTask extends AsyncTask<Void, Void, Void> {
 
         User user;
-        String message = "Please Connect Your Internet";
+        String message = NO_CONNECTION;
         GetUserCallBack userCallBack;
         int err = 0;
 
@@ -256,7 +257,7 @@ public class ServerRequest {
     public class RechargeMobileAsyncTask extends AsyncTask<Void, Void, Void> {
 
         Recharge user;
-        String message = "Please Connect Your Internet";
+        String message = NO_CONNECTION;
         GetUserCallBack userCallBack;
         int err = 0;
 
